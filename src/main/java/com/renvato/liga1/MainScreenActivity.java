@@ -497,6 +497,7 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 				} else {
 					if(!standings.isFinished()) {
 					}
+					LeagueDataManager.getInstance().saveSeason(standings.getSeasonId(), standings);
 					LeagueDataManager.getInstance().setMatches(standings.getMatches());
 					LeagueDataManager.getInstance().setRankings(standings.getRanking());
 					Collections.sort(standings.getRows());
@@ -509,7 +510,6 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 					LeagueDataManager.getInstance().buildStages();
 					LeagueDataManager.getInstance().buildTables();
 
-					LeagueDataManager.getInstance().saveSeason(standings.getSeasonId(), standings);
 					currentStage = LeagueDataManager.getInstance().getLatestStage();
 					if(LeagueDataManager.getInstance().isStageLoaded((ArrayList) LeagueDataManager.getInstance().getMatchesByStage().get(currentStage)))
 						startRefreshTimer();

@@ -44,7 +44,7 @@ public class OtherAppsActivity extends BaseActivity implements AdapterView.OnIte
             imageRequestQueue = Volley.newRequestQueue(this);
         ImageCache imageCache = new ImageCache();
         imageLoader = new ImageLoader(imageRequestQueue, imageCache);
-        com.android.volley.toolbox.v request = new com.android.volley.toolbox.v(
+        com.android.volley.toolbox.JsonArrayRequest request = new com.android.volley.toolbox.JsonArrayRequest(
                 "http://www.apps.example/clients/otherApps/android/otherApps.json",
                 new AppsLoadListener(this),
                 new AppsErrorListener(this));

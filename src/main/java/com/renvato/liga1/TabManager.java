@@ -37,11 +37,11 @@ public class TabManager implements TabHost.OnTabChangeListener {
 	    FragmentTransaction bnft = fragmentManager.getSupportFragmentManager().beginTransaction();
 	    if (tabInfo.fragment == null) {
 	        tabInfo.fragment = Fragment.instantiate(fragmentManager, tabInfo.clazz.getName(), tabInfo.args);
-	        bnft.a(containerId, tabInfo.fragment, tabInfo.tag);
+	        bnft.add(containerId, tabInfo.fragment, tabInfo.tag);
 	    }
-	    if(hasOptionsMenu) bnft.a(tabInfo.fragment);
-	    bnft.a();
-	    fragmentManager.getSupportFragmentManager().b();
+	    if(hasOptionsMenu) bnft.hide(tabInfo.fragment);
+	    bnft.commit();
+	    fragmentManager.getSupportFragmentManager().executePendingTransactions();
 	    // remember the tab info by its tag
 	    tabInfos.put(tag, tabInfo);
 	    // add the tab to the tab host
@@ -55,20 +55,20 @@ public class TabManager implements TabHost.OnTabChangeListener {
 	    if (currentTab != newTab) {
 	        FragmentTransaction ft = fragmentManager.getSupportFragmentManager().beginTransaction();
 	        if(currentTab != null && currentTab.fragment != null) {
-	        	ft.a(currentTab.fragment);
+	        	ft.hide(currentTab.fragment);
 	        }
 	        // create the new tab's fragment if it was not created yet
 	        if (newTab != null) {
 	            if (newTab.fragment == null) {
 			        newTab.fragment = Fragment.instantiate(fragmentManager, newTab.clazz.getName(), newTab.args);
-			        ft.a(containerId, newTab.fragment, newTab.tag);
+			        ft.add(containerId, newTab.fragment, newTab.tag);
 	            } else {
-	            	ft.b(newTab.fragment);
+	            	ft.show(newTab.fragment);
 	            }
 	        }
 	        currentTab = newTab;
-	        ft.a();
-	        fragmentManager.getSupportFragmentManager().b();
+	        ft.commit();
+	        fragmentManager.getSupportFragmentManager().executePendingTransactions();
 	        // report the shown tab to the app tracker
 	        com.google.android.gms.a.m tracker = Liga1Application.getInstance().getTracker(TrackerId.APP_TRACKER);
 	        tracker.a(newTab.tag);

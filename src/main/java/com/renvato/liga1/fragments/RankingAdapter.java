@@ -25,8 +25,8 @@ class RankingAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     public RankingAdapter(RankingFragment fragment, Context context, List list) {
-        this.fragment = fragment;
         super();
+        this.fragment = fragment;
         this.items = list;
         this.context = context;
 
@@ -127,17 +127,17 @@ class RankingAdapter extends BaseAdapter {
             }
 
             if (position + 1 <= fragment.firstZoneStart) {
-                holder.positionLayout.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.bg_rank_pos_champ_league));
+                holder.positionLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.bg_rank_pos_champ_league));
             } else if (position + 1 > fragment.firstZoneStart && position + 1 <= fragment.firstZoneStart + fragment.firstZoneEnd) {
-                holder.positionLayout.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.bg_rank_pos_champ_league_qualifications));
+                holder.positionLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.bg_rank_pos_champ_league_qualifications));
             } else if (position + 1 > fragment.firstZoneStart + fragment.firstZoneEnd && position + 1 <= fragment.firstZoneStart + fragment.firstZoneEnd + fragment.secondZoneStart) {
-                holder.positionLayout.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.bg_rank_pos_europa_league));
+                holder.positionLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.bg_rank_pos_europa_league));
             } else if (position >= items.size() - size - fragment.thirdZoneStart) {
-                holder.positionLayout.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.bg_rank_pos_last_teams));
+                holder.positionLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.bg_rank_pos_last_teams));
             } else if (position >= items.size() - size - fragment.thirdZoneStart - fragment.secondZoneEnd) {
-                holder.positionLayout.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.bg_rank_pos_pre_last_teams));
+                holder.positionLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.bg_rank_pos_pre_last_teams));
             } else {
-                holder.positionLayout.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.bg_rank_pos_default));
+                holder.positionLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.bg_rank_pos_default));
             }
 
             if (fragment.activity != null) {
@@ -164,15 +164,15 @@ class RankingAdapter extends BaseAdapter {
 
             if (Build.VERSION.SDK_INT < 16) {
                 if (position % 2 == 1) {
-                    vi.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.custom_list_item_selector));
+                    vi.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.custom_list_item_selector));
                 } else {
-                    vi.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.custom_list_item_pare_selector));
+                    vi.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.custom_list_item_pare_selector));
                 }
             } else {
                 if (position % 2 == 1) {
-                    vi.setBackground(fragment.c().getDrawable(R.drawable.custom_list_item_selector));
+                    vi.setBackground(fragment.getResources().getDrawable(R.drawable.custom_list_item_selector));
                 } else {
-                    vi.setBackground(fragment.c().getDrawable(R.drawable.custom_list_item_pare_selector));
+                    vi.setBackground(fragment.getResources().getDrawable(R.drawable.custom_list_item_pare_selector));
                 }
             }
         } else {
@@ -188,7 +188,7 @@ class RankingAdapter extends BaseAdapter {
             holder.points.setText("");
             holder.goalDifference.setText("");
 
-            vi.setBackgroundColor(fragment.c().getColor(R.color.ranking_footer_bg_color));
+            vi.setBackgroundColor(fragment.getResources().getColor(R.color.ranking_footer_bg_color));
         }
 
         return vi;

@@ -100,7 +100,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 
 	// Inflates the layout and attaches pull-to-refresh where supported
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.ranking_fragment, container, false);
 
@@ -108,7 +108,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 		this.rankingsList = (ListView) rootView.findViewById(R.id.rankingsList);
 		this.rankingsList.setOnItemClickListener(this.clickListener);
 		
-		this.activity = (MainScreenActivity) this.b();
+		this.activity = (MainScreenActivity) this.getActivity();
 		
 		
 		// Pull-to-refresh is attached only from API 14. Below that, refreshAttacher stays null,
@@ -194,21 +194,21 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 				} else if (DataManager.getInstance().hasGroups() && rankingItems != null && rankingItems.size() > 0) {
 					RankingItem header = new RankingItem();
 					header.setHeader(true);
-					header.setTitle(this.c().getString(R.string.group_a_title));
+					header.setTitle(this.getResources().getString(R.string.group_a_title));
 					this.rows.add(header);
 					this.headers.add(header);
 					this.rows.addAll(rankingItems.subList(0, rankingItems.size()/3));
 					
 					header = new RankingItem();
 					header.setHeader(true);
-					header.setTitle(this.c().getString(R.string.group_b_title));
+					header.setTitle(this.getResources().getString(R.string.group_b_title));
 					this.headers.add(header);
 					this.rows.add(header);
 					this.rows.addAll(rankingItems.subList(rankingItems.size()/3, (rankingItems.size() * 2)/3));
 					
 					header =  new RankingItem();
 					header.setHeader(true);
-					header.setTitle(this.c().getString(R.string.group_c_title));
+					header.setTitle(this.getResources().getString(R.string.group_c_title));
 					this.headers.add(header);
 					this.rows.add(header);
 					this.rows.addAll(rankingItems.subList((rankingItems.size() * 2)/3, rankingItems.size()));
@@ -303,7 +303,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 				
 				// A new adapter is built on each call. The list is made visible again in case an
 				// earlier null hid it.
-				this.adapter = new RankingAdapter(this, this.b(),this.rows);
+				this.adapter = new RankingAdapter(this, this.getActivity(),this.rows);
 				if (this.rankingsList != null) {
 					this.rankingsList.setVisibility(View.VISIBLE);
 					this.rankingsList.setAdapter(this.adapter);
@@ -322,8 +322,8 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 }

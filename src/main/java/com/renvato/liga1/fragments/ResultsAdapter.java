@@ -28,8 +28,8 @@ class ResultsAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     public ResultsAdapter(ResultsFragment fragment, Context context, List list) {
-        this.fragment = fragment;
         super();
+        this.fragment = fragment;
         this.items = list;
         this.context = context;
 
@@ -202,11 +202,11 @@ class ResultsAdapter extends BaseAdapter {
             }
         }
 
-        if (fragment.e()) {
+        if (fragment.isAdded()) {
             if (position % 2 == 1) {
-                vi.setBackgroundColor(fragment.c().getColor(R.color.dashboard_bg_color));
+                vi.setBackgroundColor(fragment.getResources().getColor(R.color.dashboard_bg_color));
             } else {
-                vi.setBackgroundColor(fragment.c().getColor(R.color.white));
+                vi.setBackgroundColor(fragment.getResources().getColor(R.color.white));
             }
         }
         return vi;

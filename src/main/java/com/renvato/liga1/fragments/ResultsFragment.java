@@ -68,7 +68,7 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
         popup.showAtLocation(layout, Gravity.CENTER_HORIZONTAL, (-20 + (int) x), (screenHeight / 4));
 
         scorersList = (ListView) layout.findViewById(R.id.scorersListView);
-        scorersAdapter = new ScorersAdapter(this, b(), match);
+        scorersAdapter = new ScorersAdapter(this, getActivity(), match);
         scorersList.setAdapter(scorersAdapter);
 
         ImageButton closeButton = (ImageButton) layout.findViewById(R.id.closeButton);
@@ -84,8 +84,8 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
 
         WebView adWebView = (WebView) layout.findViewById(R.id.adWebView);
 
-        if (e()) {
-            String videoText = c().getString(R.string.rezumat_video);
+        if (isAdded()) {
+            String videoText = getResources().getString(R.string.rezumat_video);
             if (match.getVideoUrl() != null && match.getVideoUrl().compareTo("") != 0) {
                 rezumatVideoTextView.setText(Html.fromHtml("<a href=\"" + match.getVideoUrl() + "\">" + videoText + "</a>"));
             }
@@ -104,13 +104,13 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         resultsView = inflater.inflate(R.layout.results_fragment, container, false);
         resultsList = (ListView) resultsView.findViewById(R.id.resultsList);
 
-        activity = (MainScreenActivity) b();
+        activity = (MainScreenActivity) getActivity();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             refreshLayout = (PullToRefreshLayout) resultsView.findViewById(R.id.ptr_layout);
@@ -135,9 +135,9 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
         }
     }
 
-    public void a(Object obj) {
+    public void showResults(Object obj) {
         if (obj == null) {
-            resultsAdapter = new ResultsAdapter(this, b(), null);
+            resultsAdapter = new ResultsAdapter(this, getActivity(), null);
             if (resultsList != null) {
                 resultsList.setAdapter(resultsAdapter);
             }
@@ -146,7 +146,7 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
 
         if (obj instanceof ArrayList) {
             results = (ArrayList) obj;
-            resultsAdapter = new ResultsAdapter(this, b(), results);
+            resultsAdapter = new ResultsAdapter(this, getActivity(), results);
             if (resultsList != null) {
                 resultsList.setAdapter(resultsAdapter);
             }
@@ -158,7 +158,7 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -99,18 +99,18 @@ class TeamFixturesAdapter extends BaseAdapter {
 				if (this.fragment.teamId == match.getHomeTeamId()) {
 					if (homeScore > awayScore) {
 						holder.homeTeamView.setTypeface(null,Typeface.BOLD);
-						holder.homeTeamView.setTextColor(fragment.c().getColor(R.color.team_matches_winning_team_color));
+						holder.homeTeamView.setTextColor(fragment.getResources().getColor(R.color.team_matches_winning_team_color));
 					} 
 					else if (homeScore < awayScore) {
 						holder.homeTeamView.setTypeface(null,Typeface.BOLD);
-						holder.homeTeamView.setTextColor(fragment.c().getColor(R.color.team_matches_losing_team_color));
+						holder.homeTeamView.setTextColor(fragment.getResources().getColor(R.color.team_matches_losing_team_color));
 					} else {
 						holder.homeTeamView.setTypeface(null,Typeface.NORMAL);
-						holder.homeTeamView.setTextColor(fragment.c().getColor(R.color.custom_dark_grey));
+						holder.homeTeamView.setTextColor(fragment.getResources().getColor(R.color.custom_dark_grey));
 					}
 				} else {
 					holder.homeTeamView.setTypeface(null,Typeface.NORMAL);
-					holder.homeTeamView.setTextColor(fragment.c().getColor(R.color.custom_dark_grey));
+					holder.homeTeamView.setTextColor(fragment.getResources().getColor(R.color.custom_dark_grey));
 				}
 			}
 			if (match.getAwayTeam() != null){
@@ -121,19 +121,19 @@ class TeamFixturesAdapter extends BaseAdapter {
 				if (this.fragment.teamId == match.getAwayTeamId()) {
 					if (homeScore < awayScore) {
 						holder.awayTeamView.setTypeface(null,Typeface.BOLD);
-						holder.awayTeamView.setTextColor(fragment.c().getColor(R.color.team_matches_winning_team_color));
+						holder.awayTeamView.setTextColor(fragment.getResources().getColor(R.color.team_matches_winning_team_color));
 					} 
 					else if (homeScore > awayScore) {
 						holder.awayTeamView.setTypeface(null,Typeface.BOLD);
-						holder.awayTeamView.setTextColor(fragment.c().getColor(R.color.team_matches_losing_team_color));
+						holder.awayTeamView.setTextColor(fragment.getResources().getColor(R.color.team_matches_losing_team_color));
 					}
 					else {
 						holder.awayTeamView.setTypeface(null,Typeface.NORMAL);
-						holder.awayTeamView.setTextColor(fragment.c().getColor(R.color.custom_dark_grey));
+						holder.awayTeamView.setTextColor(fragment.getResources().getColor(R.color.custom_dark_grey));
 					}
 				} else {
 					holder.awayTeamView.setTypeface(null,Typeface.NORMAL);
-					holder.awayTeamView.setTextColor(fragment.c().getColor(R.color.custom_dark_grey));
+					holder.awayTeamView.setTextColor(fragment.getResources().getColor(R.color.custom_dark_grey));
 				}
 
 
@@ -150,22 +150,22 @@ class TeamFixturesAdapter extends BaseAdapter {
 			if ((this.fragment.teamId == match.getHomeTeamId() && homeScore > awayScore) || 
 					(this.fragment.teamId == match.getAwayTeamId() && homeScore < awayScore) ) {
 				if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-				    holder.resultLayout.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.rounded_edges_won_score));
+				    holder.resultLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.rounded_edges_won_score));
 				} else {
-				    holder.resultLayout.setBackground(fragment.c().getDrawable(R.drawable.rounded_edges_won_score));
+				    holder.resultLayout.setBackground(fragment.getResources().getDrawable(R.drawable.rounded_edges_won_score));
 				}
 			} else if ((this.fragment.teamId == match.getHomeTeamId() && homeScore < awayScore) || 
 					(this.fragment.teamId == match.getAwayTeamId() && homeScore > awayScore) ) {
 				if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-				    holder.resultLayout.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.rounded_edges_lost_score));
+				    holder.resultLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.rounded_edges_lost_score));
 				} else {
-				    holder.resultLayout.setBackground(fragment.c().getDrawable(R.drawable.rounded_edges_lost_score));
+				    holder.resultLayout.setBackground(fragment.getResources().getDrawable(R.drawable.rounded_edges_lost_score));
 				}
 			} else {
 				if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-				    holder.resultLayout.setBackgroundDrawable(fragment.c().getDrawable(R.drawable.rounded_edges_score));
+				    holder.resultLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.rounded_edges_score));
 				} else {
-				    holder.resultLayout.setBackground(fragment.c().getDrawable(R.drawable.rounded_edges_score));
+				    holder.resultLayout.setBackground(fragment.getResources().getDrawable(R.drawable.rounded_edges_score));
 				}
 			}
 		
@@ -193,9 +193,9 @@ class TeamFixturesAdapter extends BaseAdapter {
 		// Rows alternate shading: odd positions (second, fourth, ...) use the dashboard colour,
 		// even ones white.
 		if (position % 2 == 1) {
-			convertView.setBackgroundColor(fragment.c().getColor(R.color.dashboard_bg_color));
+			convertView.setBackgroundColor(fragment.getResources().getColor(R.color.dashboard_bg_color));
 		} else {
-			convertView.setBackgroundColor(fragment.c().getColor(R.color.white));
+			convertView.setBackgroundColor(fragment.getResources().getColor(R.color.white));
 		}
 
 		return convertView;

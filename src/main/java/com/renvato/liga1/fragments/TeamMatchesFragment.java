@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows the matches of the team passed in the activity extras.
  */
-public class TeamMatchesFragment extends android.support.v4.app.k implements uk.co.senab.actionbarpulltorefresh.library.j {
+public class TeamMatchesFragment extends android.support.v4.app.Fragment implements uk.co.senab.actionbarpulltorefresh.library.j {
 
 	private View rootView; 
 	private ListView matchesList;
@@ -36,20 +36,20 @@ public class TeamMatchesFragment extends android.support.v4.app.k implements uk.
 
 	// Inflates the layout and fills the list with the team's matches
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.team_matches_fragment, container, false);
 		this.matchesList = (ListView) rootView.findViewById(R.id.teamMatchesList);
 
 		// The host must be a TeamMatchesActivity, or this cast throws.
-		this.activity = (TeamMatchesActivity) b();
+		this.activity = (TeamMatchesActivity) getActivity();
 		Bundle resBundle = this.activity.getIntent().getExtras();
 		if (resBundle != null) {
 			// A missing extra gives -1, which the check below treats as no team. The list is then
 			// left without an adapter.
 			this.teamId = resBundle.getInt("extra_team_id", -1);
 			if (this.teamId >= 0 && DataManager.getInstance().getTeamFixtures() != null) {
-				this.adapter = new TeamMatchesAdapter(this, this.b(), (List) DataManager.getInstance().getTeamMatches().get(this.teamId));
+				this.adapter = new TeamMatchesAdapter(this, this.getActivity(), (List) DataManager.getInstance().getTeamMatches().get(this.teamId));
 				if (this.matchesList != null) {
 					this.matchesList.setAdapter(this.adapter);
 				}
@@ -67,9 +67,9 @@ public class TeamMatchesFragment extends android.support.v4.app.k implements uk.
 
 
 	@Override
-	public void h() {
+	public void onDestroy() {
 
-		super.h();
+		super.onDestroy();
 	}	
 
 

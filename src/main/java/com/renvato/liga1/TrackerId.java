@@ -1,0 +1,5 @@
+package com.renvato.liga1;
+
+public enum TrackerId {
+	APP_TRACKER
+}

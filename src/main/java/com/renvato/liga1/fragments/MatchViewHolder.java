@@ -1,0 +1,4 @@
+package com.renvato.liga1.fragments;
+
+class MatchViewHolder extends FixtureViewHolder {
+}

@@ -1,0 +1,5 @@
+package com.renvato.liga1.sync;
+
+public interface RefreshListener {
+	void onSyncRequested();
+}
