@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
 	private Activity current;
+	private final java.util.ArrayDeque<Activity> back = new java.util.ArrayDeque<Activity>();
 	private int screen;
 
 	@Test
@@ -83,12 +84,22 @@ public class StartApp {
 			}
 		} else if (parts[0].equals("menu")) {
 			shadowOf(current).clickMenuItem(id(parts[1]));
+		} else if (parts[0].equals("value")) {
+			((android.widget.NumberPicker) root.findViewById(id("seasonPicker"))).setValue(Integer.parseInt(parts[1]));
 		} else if (parts[0].equals("back")) {
 			current.finish();
+		}
+		if (current.isFinishing() && !back.isEmpty()) {
+			Activity finished = current;
+			current = back.pop();
+			shadowOf(current).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+					shadowOf(finished).getResultIntent());
+			return;
 		}
 		Intent next = shadowOf(current).peekNextStartedActivity();
 		if (next != null && next.getComponent() != null) {
 			shadowOf(current).getNextStartedActivity();
+			back.push(current);
 			current = open(next);
 		} else if (next != null) {
 			shadowOf(current).getNextStartedActivity();
