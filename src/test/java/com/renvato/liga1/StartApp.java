@@ -46,7 +46,13 @@ public class StartApp {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		current = open(launch);
 		Intent help = shadowOf(current).getNextStartedActivity();
-		System.out.println("first launch opened: " + (help == null ? "-" : help.getComponent().getShortClassName()));
+		if (help != null) {
+			back.push(current);
+			current = open(help);
+			show("first launch");
+			((ViewGroup) current.findViewById(android.R.id.content)).getChildAt(0).performClick();
+			current = back.pop();
+		}
 		waitFor(Integer.getInteger("seconds", 6));
 		show("start");
 		String steps = System.getProperty("steps", "");
@@ -134,7 +140,7 @@ public class StartApp {
 	private static void waitFor(int seconds) throws InterruptedException {
 		for (int i = 0; i < seconds * 10; i++) {
 			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		}
 	}
 
