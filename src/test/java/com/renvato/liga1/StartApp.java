@@ -67,11 +67,7 @@ public class StartApp {
 
 	private void run(String step) throws Exception {
 		String[] parts = step.split(":");
-		View root = current.getWindow().getDecorView();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			root = dialog.getWindow().getDecorView();
-		}
+		View root = window();
 		if (parts[0].equals("right") || parts[0].equals("left")) {
 			current.findViewById(id("button" + (parts[0].equals("right") ? "Right" : "Left"))).performClick();
 		} else if (parts[0].equals("tab")) {
@@ -144,14 +140,21 @@ public class StartApp {
 		}
 	}
 
-	private void show(String step) throws Exception {
-		View root = current.getWindow().getDecorView();
+	/** The open dialog or popup, else the current screen. */
+	private View window() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		if (dialog != null && dialog.isShowing()) {
-			root = dialog.getWindow().getDecorView();
-		} else if (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()) {
-			root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			return dialog.getWindow().getDecorView();
 		}
+		if (popup != null && popup.isShowing()) {
+			return popup.getContentView();
+		}
+		return current.getWindow().getDecorView();
+	}
+
+	private void show(String step) throws Exception {
+		View root = window();
 		String file = "target/screen-" + screen++ + ".png";
 		System.out.println("== " + step + ": " + current.getClass().getSimpleName() + " (" + current.getTitle() + ") -> " + file);
 		print(root, "");
