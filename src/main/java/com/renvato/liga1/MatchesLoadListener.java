@@ -3,7 +3,7 @@ package com.renvato.liga1;
 import com.android.volley.Response;
 import com.renvato.liga1.model.Standings;
 
-/** Hands the loaded season to the main screen. */
+/** Hands the loaded season to the main screen, unless another season was picked meanwhile. */
 class MatchesLoadListener implements Response.Listener {
 	final MainScreenActivity activity;
 	final int season;
@@ -17,6 +17,8 @@ class MatchesLoadListener implements Response.Listener {
 	public void onResponse(Object response) {
 		Standings standings = (Standings) response;
 		standings.setLeagueId(season);
-		activity.onSeasonLoaded(standings);
+		if (season == activity.currentLeague) {
+			activity.onSeasonLoaded(standings);
+		}
 	}
 }
