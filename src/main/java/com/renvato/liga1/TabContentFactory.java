@@ -14,9 +14,6 @@ class TabContentFactory implements TabHost.TabContentFactory {
 
 	@Override
 	public View createTabContent(String tag) {
-		View view = new View(context);
-		view.setMinimumWidth(0);
-		view.setMinimumHeight(0);
-		return view;
+		return new View(context);
 	}
 }
