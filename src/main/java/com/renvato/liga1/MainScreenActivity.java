@@ -416,6 +416,9 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 		adView.destroy();
 		stopRefreshTimer();
 		NotificationRegistry.unregister(this);
+		requestQueue.cancelAll(request -> true);
+		requestQueue.stop();
+		imageRequestQueue.stop();
 		super.onDestroy();
 	}
 

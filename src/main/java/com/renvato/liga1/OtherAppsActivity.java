@@ -51,6 +51,13 @@ public class OtherAppsActivity extends BaseActivity implements AdapterView.OnIte
         requestQueue.add(request);
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        imageRequestQueue.stop();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -3,6 +3,7 @@ package com.renvato.liga1;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.renvato.copa.america.R;
 import com.renvato.liga1.data.DataManager;
 import com.renvato.liga1.sync.NotificationRegistry;
@@ -87,6 +88,11 @@ public abstract class AppTest {
 			Thread.sleep(50);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** Volley's network threads still running. */
+	static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
 	}
 
 	/** Lets the replies to requests already sent arrive. */

@@ -17,6 +17,7 @@ import com.renvato.liga1.model.Standings;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,8 +57,11 @@ public class MainScreenTest extends AppTest {
 		Match first = (Match) results(activity).getAdapter().getItem(0);
 		assertEquals("Chile", first.getHomeTeam().getName());
 		assertEquals("24.06.2015 20:30", first.getDate());
-		MainScreenActivity again = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
-		assertNull(shadowOf(again).getNextStartedActivity());
+		long before = dispatchers();
+		ActivityController<MainScreenActivity> again = Robolectric.buildActivity(MainScreenActivity.class).setup();
+		assertNull(shadowOf(again.get()).getNextStartedActivity());
+		again.destroy();
+		waitUntil(() -> dispatchers() == before);
 	}
 
 	@Test
@@ -111,8 +115,11 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void aSeasonWithNoMatchesShowsNoInformation() throws Exception {
 		MainScreenActivity activity = launch();
+		activity.showProgress();
 		activity.onSeasonLoaded(new Standings(new JSONObject("{\"id\":2013,\"matches\":[]}")));
 		assertEquals("No information available", stage(activity));
+		assertEquals(0, results(activity).getCount());
+		assertEquals(View.GONE, progress(activity).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.rankingsList).getVisibility());
 	}
 

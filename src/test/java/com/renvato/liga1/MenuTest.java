@@ -18,6 +18,7 @@ import com.renvato.liga1.util.billing.BillingHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -79,8 +80,10 @@ public class MenuTest extends AppTest {
 	@Test
 	public void otherAppsAreListedAndOpenTheirPage() throws Exception {
 		MainScreenActivity activity = menu(R.id.action_other_apps);
-		final OtherAppsActivity apps = Robolectric.buildActivity(OtherAppsActivity.class,
-				shadowOf(activity).getNextStartedActivity()).setup().get();
+		long before = dispatchers();
+		ActivityController<OtherAppsActivity> screen = Robolectric.buildActivity(OtherAppsActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup();
+		final OtherAppsActivity apps = screen.get();
 		waitUntil(() -> apps.listView.getCount() == 3);
 		assertEquals(View.GONE, apps.progressBar.getVisibility());
 		View row = apps.adapter.getView(0, null, apps.listView);
@@ -88,6 +91,8 @@ public class MenuTest extends AppTest {
 		apps.listView.performItemClick(row, 0, 0);
 		assertEquals("http://www.apps.example/apps/liga-results",
 				shadowOf(apps).getNextStartedActivity().getDataString());
+		screen.destroy();
+		waitUntil(() -> dispatchers() == before);
 	}
 
 	@Test

@@ -38,7 +38,7 @@ class RankingAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items == null ? -1 : items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override

@@ -41,7 +41,7 @@ class ResultsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items == null ? -1 : items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -129,6 +129,8 @@ class ResultsAdapter extends BaseAdapter {
                 } else {
                     holder.homeTeamName.setTypeface(null, Typeface.NORMAL);
                 }
+            } else {
+                holder.homeTeamName.setText("");
             }
 
             if (match.getAwayTeam() != null) {
@@ -138,6 +140,8 @@ class ResultsAdapter extends BaseAdapter {
                 } else {
                     holder.awayTeamName.setTypeface(null, Typeface.NORMAL);
                 }
+            } else {
+                holder.awayTeamName.setText("");
             }
 
             // status 1 shows the live layout, status 2 the final result, anything else the match date
@@ -194,10 +198,14 @@ class ResultsAdapter extends BaseAdapter {
                 imageLoader = fragment.activity.getImageLoader();
                 if (match.getHomeTeam() != null) {
                     holder.homeTeamLogo.setImageUrl(match.getHomeTeam().getLogoUrl(), imageLoader);
+                } else {
+                    holder.homeTeamLogo.setImageUrl(null, imageLoader);
                 }
 
                 if (match.getAwayTeam() != null) {
                     holder.awayTeamLogo.setImageUrl(match.getAwayTeam().getLogoUrl(), imageLoader);
+                } else {
+                    holder.awayTeamLogo.setImageUrl(null, imageLoader);
                 }
             }
         }

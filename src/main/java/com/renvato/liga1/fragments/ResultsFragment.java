@@ -141,7 +141,6 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
             if (resultsList != null) {
                 resultsList.setAdapter(resultsAdapter);
             }
-            return;
         }
 
         if (obj instanceof ArrayList) {

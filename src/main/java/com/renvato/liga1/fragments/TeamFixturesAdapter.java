@@ -38,7 +38,7 @@ class TeamFixturesAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.fixtures == null ? -1 : this.fixtures.size();
+		return this.fixtures == null ? 0 : this.fixtures.size();
 	}
 
 	@Override
@@ -112,6 +112,8 @@ class TeamFixturesAdapter extends BaseAdapter {
 					holder.homeTeamView.setTypeface(null,Typeface.NORMAL);
 					holder.homeTeamView.setTextColor(fragment.getResources().getColor(R.color.custom_dark_grey));
 				}
+			} else {
+				holder.homeTeamView.setText("");
 			}
 			if (match.getAwayTeam() != null){
 				holder.awayTeamView.setText(match.getAwayTeam().getName());	
@@ -135,7 +137,8 @@ class TeamFixturesAdapter extends BaseAdapter {
 					holder.awayTeamView.setTypeface(null,Typeface.NORMAL);
 					holder.awayTeamView.setTextColor(fragment.getResources().getColor(R.color.custom_dark_grey));
 				}
-
+			} else {
+				holder.awayTeamView.setText("");
 
 			}
 			
