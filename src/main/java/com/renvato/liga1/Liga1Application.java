@@ -2,13 +2,16 @@ package com.renvato.liga1;
 
 import android.app.Application;
 
-import com.google.android.gms.a.m;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.renvato.liga1.data.PreferencesManager;
 
 import java.util.HashMap;
 
 public class Liga1Application extends Application {
 
+	// the analytics property the hits are counted under
+	private static final String PROPERTY_ID = "UA-XXXXX-Y";
 	private static Liga1Application instance;
 	private final HashMap trackers = new HashMap();
 
@@ -23,10 +26,10 @@ public class Liga1Application extends Application {
 		PreferencesManager.init(this);
 	}
 
-	public synchronized m getTracker(TrackerId trackerId) {
-		m tracker = (m) trackers.get(trackerId);
+	public synchronized Tracker getTracker(TrackerId trackerId) {
+		Tracker tracker = (Tracker) trackers.get(trackerId);
 		if (tracker == null) {
-			tracker = new m();
+			tracker = GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID);
 			trackers.put(trackerId, tracker);
 		}
 		return tracker;

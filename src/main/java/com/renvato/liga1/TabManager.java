@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.TabHost;
 
-import com.google.android.gms.a.g;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.HashMap;
 
@@ -70,9 +70,9 @@ public class TabManager implements TabHost.OnTabChangeListener {
 	        ft.commit();
 	        fragmentManager.getSupportFragmentManager().executePendingTransactions();
 	        // report the shown tab to the app tracker
-	        com.google.android.gms.a.m tracker = Liga1Application.getInstance().getTracker(TrackerId.APP_TRACKER);
-	        tracker.a(newTab.tag);
-	        tracker.a(new g().a());
+	        com.google.android.gms.analytics.Tracker tracker = Liga1Application.getInstance().getTracker(TrackerId.APP_TRACKER);
+	        tracker.setScreenName(newTab.tag);
+	        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	    }
 	}
 

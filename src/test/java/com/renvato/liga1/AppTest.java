@@ -1,9 +1,12 @@
 package com.renvato.liga1;
 
+import android.Manifest;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.ListView;
 
 import com.android.volley.NetworkDispatcher;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.renvato.copa.america.R;
 import com.renvato.liga1.data.DataManager;
 import com.renvato.liga1.sync.NotificationRegistry;
@@ -13,6 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -58,6 +63,10 @@ public abstract class AppTest {
 		listeners.setAccessible(true);
 		((List) listeners.get(null)).clear();
 		System.setProperty("http.proxyPort", PORT);
+		// analytics runs as installed, logs its hits and sends none
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+		GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
+		ShadowLog.setLoggable("GAv4", Log.DEBUG);
 	}
 
 	static void feedDown() {
@@ -88,6 +97,15 @@ public abstract class AppTest {
 			Thread.sleep(50);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** Analytics takes a hit on its own thread; waits until it logs the hit's field. */
+	static void waitForHit(final String field) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowLog.getLogsForTag("GAv4").toString().contains(field);
+			}
+		});
 	}
 
 	/** Volley's network threads still running. */

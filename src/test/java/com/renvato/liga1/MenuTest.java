@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -138,6 +137,6 @@ public class MenuTest extends AppTest {
 	public void tabChangesAreReported() throws Exception {
 		MainScreenActivity activity = launch();
 		((TabHost) activity.findViewById(R.id.tabHost)).setCurrentTab(2);
-		assertTrue(ShadowLog.getLogsForTag("Tracker").toString().contains("tab_scorers"));
+		waitForHit("cd=tab_scorers");
 	}
 }

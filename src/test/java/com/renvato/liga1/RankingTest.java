@@ -10,7 +10,6 @@ import com.renvato.liga1.model.RankingItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import static com.renvato.liga1.MainScreenTest.row;
 import static com.renvato.liga1.MainScreenTest.stage;
@@ -96,7 +95,7 @@ public class RankingTest extends AppTest {
 		content.findViewById(R.id.rezumatVideo).performClick();
 		assertEquals("http://video.apps.example/2015/19",
 				shadowOf(activity).getNextStartedActivity().getDataString());
-		assertTrue(ShadowLog.getLogsForTag("Tracker").toString().contains("showResultPopup"));
+		waitForHit("ec=showResultPopup");
 		content.findViewById(R.id.closeButton).performClick();
 		assertFalse(popup.isShowing());
 	}

@@ -52,8 +52,8 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
         }
 
         Liga1Application.getInstance().getTracker(TrackerId.APP_TRACKER)
-                .a(new com.google.android.gms.a.h().a("showResultPopup").b("selected")
-                        .c(match.getHomeTeam() + " - " + match.getAwayTeam()).a());
+                .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("showResultPopup").setAction("selected")
+                        .setLabel(match.getHomeTeam() + " - " + match.getAwayTeam()).build());
 
         LayoutInflater inflater = (LayoutInflater) appActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.rezume_popup_layout, null);
