@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Timer;
 
-import uk.co.senab.actionbarpulltorefresh.library.d;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher;
 
 public class MainScreenActivity extends BaseActivity implements RefreshListener{
 
@@ -85,7 +85,7 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 	private ScorersFragment scorersFragment;
 	private ProgressDialog progressDialog;
     private int sdkVersion;
-	private d pullToRefreshAttacher;
+	private PullToRefreshAttacher pullToRefreshAttacher;
 	private RequestQueue requestQueue;
 	private RequestQueue imageRequestQueue;
 	private ImageLoader imageLoader;
@@ -246,8 +246,8 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 		ImageCache imageCache = new ImageCache();
 		imageLoader = new ImageLoader(imageRequestQueue, imageCache);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			pullToRefreshAttacher = d.a(this);
-			pullToRefreshAttacher.a(true);
+			pullToRefreshAttacher = PullToRefreshAttacher.get(this);
+			pullToRefreshAttacher.setRefreshing(true);
 		}
 		refreshButton = (ImageButton) headerBar.findViewById(R.id.refreshButton);
 		refreshButton.setOnClickListener(new RefreshButtonListener(this));
@@ -573,7 +573,7 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 
 	public void showProgress() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			pullToRefreshAttacher.a(true);
+			pullToRefreshAttacher.setRefreshing(true);
 		} else {
 			progressDialog.show();
 		}
@@ -581,7 +581,7 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 
 	public void hideProgress() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			pullToRefreshAttacher.c();
+			pullToRefreshAttacher.setRefreshComplete();
 		} else {
 			progressDialog.dismiss();
 		}
@@ -614,7 +614,7 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 		d.show();
 	}
 
-	public d getPullToRefreshAttacher() {
+	public PullToRefreshAttacher getPullToRefreshAttacher() {
 		return pullToRefreshAttacher;
 	}
 

@@ -20,7 +20,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  * Shows the standings as header-led sections for the competition format, followed by one legend
  * row per distinct zone.
  */
-public class RankingFragment extends BaseFragment implements uk.co.senab.actionbarpulltorefresh.library.j  {
+public class RankingFragment extends BaseFragment implements uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener  {
 
 	private View rootView; 
 	private ListView rankingsList;
@@ -31,7 +31,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 	private ArrayList headers;
 	MainScreenActivity activity;
 	private PullToRefreshLayout pullToRefresh;
-	private uk.co.senab.actionbarpulltorefresh.library.d refreshAttacher;
+	private uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher refreshAttacher;
 	private Standings standings;
 	
 
@@ -118,7 +118,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 
 			this.refreshAttacher = activity.getPullToRefreshAttacher();
 
-			this.pullToRefresh.a(this.refreshAttacher, this);
+			this.pullToRefresh.setPullToRefreshAttacher(this.refreshAttacher, this);
 		}
 		
 		this.activity.refreshFragments(this);
@@ -131,7 +131,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 	 * the view is created.
 	 */
 	@Override
-	public void a(View view) {
+	public void onRefreshStarted(View view) {
 		if (this.activity != null) {
 			this.activity.reloadAll();
 		}
@@ -313,7 +313,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 			// Ends the refresh indicator after every non-null call.
 			if (android.os.Build.VERSION.SDK_INT >= 14) {
 				if (this.refreshAttacher != null) {
-					this.refreshAttacher.c();
+					this.refreshAttacher.setRefreshComplete();
 				}
 			}
 		}

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
-public class ResultsFragment extends BaseFragment implements uk.co.senab.actionbarpulltorefresh.library.j {
+public class ResultsFragment extends BaseFragment implements uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener {
     private ArrayList results;
     private View resultsView;
     private ListView resultsList;
@@ -44,7 +44,7 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
     private ScorersAdapter scorersAdapter;
 
     private PullToRefreshLayout refreshLayout;
-    private uk.co.senab.actionbarpulltorefresh.library.d pullToRefresh;
+    private uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher pullToRefresh;
 
     void showResultPopup(Activity appActivity, float x, float displayHeight, Match match) {
         if (appActivity == null || match == null) {
@@ -116,7 +116,7 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
             refreshLayout = (PullToRefreshLayout) resultsView.findViewById(R.id.ptr_layout);
 
             pullToRefresh = activity.getPullToRefreshAttacher();
-            refreshLayout.a(pullToRefresh, this);
+            refreshLayout.setPullToRefreshAttacher(pullToRefresh, this);
         }
 
         Display display = activity.getWindowManager().getDefaultDisplay();
@@ -129,7 +129,7 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
     }
 
     @Override
-    public void a(View view) {
+    public void onRefreshStarted(View view) {
         if (activity != null) {
             activity.reloadAll();
         }
@@ -152,7 +152,7 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && pullToRefresh != null) {
-            pullToRefresh.c();
+            pullToRefresh.setRefreshComplete();
         }
     }
 

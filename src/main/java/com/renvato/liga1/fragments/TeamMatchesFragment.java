@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows the matches of the team passed in the activity extras.
  */
-public class TeamMatchesFragment extends android.support.v4.app.Fragment implements uk.co.senab.actionbarpulltorefresh.library.j {
+public class TeamMatchesFragment extends android.support.v4.app.Fragment implements uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener {
 
 	private View rootView; 
 	private ListView matchesList;
@@ -62,7 +62,7 @@ public class TeamMatchesFragment extends android.support.v4.app.Fragment impleme
 	}
 
 	@Override
-	public void a(View view) {
+	public void onRefreshStarted(View view) {
 	}
 
 

@@ -9,8 +9,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class PullToRefreshLayout extends FrameLayout {
-	private d attacher;
-	private j listener;
+	private PullToRefreshAttacher attacher;
+	private PullToRefreshAttacher.OnRefreshListener listener;
 	private float startY;
 	private boolean tracking;
 	private boolean fired;
@@ -23,7 +23,7 @@ public class PullToRefreshLayout extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void a(d attacher, j listener) {
+	public void setPullToRefreshAttacher(PullToRefreshAttacher attacher, PullToRefreshAttacher.OnRefreshListener listener) {
 		this.attacher = attacher;
 		this.listener = listener;
 	}
@@ -56,8 +56,8 @@ public class PullToRefreshLayout extends FrameLayout {
 			}
 			if (event.getY() - startY > threshold()) {
 				fired = true;
-				attacher.a(true);
-				listener.a(this);
+				attacher.setRefreshing(true);
+				listener.onRefreshStarted(this);
 				return true;
 			}
 			return false;

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-public class d {
+public class PullToRefreshAttacher {
 	private final ProgressBar bar;
 
-	private d(Activity activity) {
+	private PullToRefreshAttacher(Activity activity) {
 		bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
 		bar.setIndeterminate(true);
 		bar.setVisibility(View.GONE);
@@ -23,15 +23,20 @@ public class d {
 		}
 	}
 
-	public static d a(Activity activity) {
-		return new d(activity);
+	public static PullToRefreshAttacher get(Activity activity) {
+		return new PullToRefreshAttacher(activity);
 	}
 
-	public void a(boolean refreshing) {
+	public void setRefreshing(boolean refreshing) {
 		bar.setVisibility(refreshing ? View.VISIBLE : View.GONE);
 	}
 
-	public void c() {
-		a(false);
+	public void setRefreshComplete() {
+		setRefreshing(false);
+	}
+
+	// Told when a refresh is started by a pull.
+	public interface OnRefreshListener {
+		void onRefreshStarted(View view);
 	}
 }
