@@ -498,8 +498,6 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 					showProgress();
 					loadLeague(100, currentLeague, 2);
 				} else {
-					if(!standings.isFinished()) {
-					}
 					LeagueDataManager.getInstance().saveSeason(standings.getSeasonId(), standings);
 					LeagueDataManager.getInstance().setMatches(standings.getMatches());
 					LeagueDataManager.getInstance().setRankings(standings.getRanking());
@@ -524,7 +522,7 @@ public class MainScreenActivity extends BaseActivity implements RefreshListener{
 			}
 		} else {
 			LeagueDataManager.getInstance().reset();
-			LeagueDataManager.getInstance().saveSeason(0, (Standings) null);
+			LeagueDataManager.getInstance().saveSeason(0, null);
 			currentStage = -1;
 			updateStageView();
 		}

@@ -6,17 +6,17 @@ import com.renvato.liga1.model.Match;
 
 class DateClickListener implements View.OnClickListener {
     final ResultsAdapter adapter;
-    final int position;
+    final int offset;
     final Match match;
 
-    DateClickListener(ResultsAdapter adapter, int position, Match match) {
+    DateClickListener(ResultsAdapter adapter, int offset, Match match) {
         this.adapter = adapter;
-        this.position = position;
+        this.offset = offset;
         this.match = match;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.fragment.showResultPopup(adapter.fragment.activity, view.getPivotX(), position, match);
+        adapter.fragment.showResultPopup(adapter.fragment.activity, view.getPivotX(), offset, match);
     }
 }

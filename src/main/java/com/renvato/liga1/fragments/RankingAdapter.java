@@ -157,12 +157,10 @@ class RankingAdapter extends BaseAdapter {
             holder.matchesLost.setText(String.valueOf(item.getLosses()));
             holder.goals.setText(item.getGoalsFor() + " - " + item.getGoalsAgainst());
             holder.points.setText(String.valueOf(item.getPoints()));
-            if (item.getTruth() > 0) {
-            }
 
             holder.goalDifference.setText("(" + String.valueOf(item.getGoalsFor() - item.getGoalsAgainst()) + ")");
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (position % 2 == 1) {
                     vi.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.custom_list_item_selector));
                 } else {

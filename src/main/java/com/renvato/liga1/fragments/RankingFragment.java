@@ -30,7 +30,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 	ArrayList distinctRows;
 	private ArrayList headers;
 	MainScreenActivity activity;
-	private PullToRefreshLayout pullToRefresh;
+	private PullToRefreshLayout refreshLayout;
 	private uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher refreshAttacher;
 	private Standings standings;
 	
@@ -113,12 +113,12 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 		
 		// Pull-to-refresh is attached only from API 14. Below that, refreshAttacher stays null,
 		// which showRankings checks.
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
-			this.pullToRefresh = (PullToRefreshLayout) rootView.findViewById(R.id.ptr_layout);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			this.refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.ptr_layout);
 
 			this.refreshAttacher = activity.getPullToRefreshAttacher();
 
-			this.pullToRefresh.setPullToRefreshAttacher(this.refreshAttacher, this);
+			this.refreshLayout.setPullToRefreshAttacher(this.refreshAttacher, this);
 		}
 		
 		this.activity.refreshFragments(this);
@@ -233,7 +233,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 					header.setTitle("Team");
 					this.headers.add(header);
 					this.rows.add(header);
-					this.rows.addAll((ArrayList) items);
+					this.rows.addAll(rankingItems);
 				}
 				
 				
@@ -311,7 +311,7 @@ public class RankingFragment extends BaseFragment implements uk.co.senab.actionb
 			}
 			
 			// Ends the refresh indicator after every non-null call.
-			if (android.os.Build.VERSION.SDK_INT >= 14) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if (this.refreshAttacher != null) {
 					this.refreshAttacher.setRefreshComplete();
 				}

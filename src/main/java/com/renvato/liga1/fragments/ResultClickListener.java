@@ -6,17 +6,17 @@ import com.renvato.liga1.model.Match;
 
 class ResultClickListener implements View.OnClickListener {
     final ResultsAdapter adapter;
-    final int position;
+    final int offset;
     final Match match;
 
-    ResultClickListener(ResultsAdapter adapter, int position, Match match) {
+    ResultClickListener(ResultsAdapter adapter, int offset, Match match) {
         this.adapter = adapter;
-        this.position = position;
+        this.offset = offset;
         this.match = match;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.fragment.showResultPopup(adapter.fragment.activity, view.getPivotX(), position, match);
+        adapter.fragment.showResultPopup(adapter.fragment.activity, view.getPivotX(), offset, match);
     }
 }

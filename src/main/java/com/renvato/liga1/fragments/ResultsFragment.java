@@ -44,9 +44,9 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
     private ScorersAdapter scorersAdapter;
 
     private PullToRefreshLayout refreshLayout;
-    private uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher pullToRefresh;
+    private uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher refreshAttacher;
 
-    void showResultPopup(Activity appActivity, float x, float displayHeight, Match match) {
+    void showResultPopup(Activity appActivity, float x, float offset, Match match) {
         if (appActivity == null || match == null) {
             return;
         }
@@ -115,8 +115,8 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             refreshLayout = (PullToRefreshLayout) resultsView.findViewById(R.id.ptr_layout);
 
-            pullToRefresh = activity.getPullToRefreshAttacher();
-            refreshLayout.setPullToRefreshAttacher(pullToRefresh, this);
+            refreshAttacher = activity.getPullToRefreshAttacher();
+            refreshLayout.setPullToRefreshAttacher(refreshAttacher, this);
         }
 
         Display display = activity.getWindowManager().getDefaultDisplay();
@@ -151,8 +151,8 @@ public class ResultsFragment extends BaseFragment implements uk.co.senab.actionb
             }
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && pullToRefresh != null) {
-            pullToRefresh.setRefreshComplete();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && refreshAttacher != null) {
+            refreshAttacher.setRefreshComplete();
         }
     }
 

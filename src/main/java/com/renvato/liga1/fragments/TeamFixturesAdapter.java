@@ -25,7 +25,7 @@ class TeamFixturesAdapter extends BaseAdapter {
 
 	/**
 	 * The list is stored as given, not copied. The fragment supplies teamId for highlighting and
-	 * c() for colours and drawables.
+	 * getResources() for colours and drawables.
 	 */
 	public TeamFixturesAdapter(TeamFixturesFragment fragment ,Context context, List items) {
 		this.fragment = fragment;

@@ -23,7 +23,6 @@ public class RankingItem implements Serializable, Comparable {
 	private int goalsFor;
 	private int goalsAgainst;
 	private int points;
-	private int truth;
 
 	public RankingItem() {
 	}
@@ -39,7 +38,6 @@ public class RankingItem implements Serializable, Comparable {
 		goalsFor = json.optInt(6);
 		goalsAgainst = json.optInt(7);
 		points = json.optInt(8);
-		truth = json.optInt(9);
 	}
 
 	public boolean isHeader() {
@@ -112,10 +110,6 @@ public class RankingItem implements Serializable, Comparable {
 
 	public int getPoints() {
 		return points;
-	}
-
-	public int getTruth() {
-		return truth;
 	}
 
 	/** Group first, then points, goal difference and goals scored, best first. */

@@ -100,19 +100,6 @@ public class Standings implements Serializable {
 		return matches != null && matches.isEmpty();
 	}
 
-	/** Every match of the season is finished. */
-	public boolean isFinished() {
-		if (matches == null || matches.isEmpty()) {
-			return false;
-		}
-		for (Object match : matches) {
-			if (((Match) match).getStatus() != 2) {
-				return false;
-			}
-		}
-		return true;
-	}
-
 	public int getSplitStage() {
 		return splitStage;
 	}
