@@ -63,10 +63,14 @@ public abstract class AppTest {
 		listeners.setAccessible(true);
 		((List) listeners.get(null)).clear();
 		System.setProperty("http.proxyPort", PORT);
-		// analytics runs as installed, logs its hits and sends none
+		asInstalled();
+		ShadowLog.setLoggable("GAv4", Log.DEBUG);
+	}
+
+	/** The permissions an install grants; analytics then runs, and sends no hit from a test or the start. */
+	static void asInstalled() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
-		ShadowLog.setLoggable("GAv4", Log.DEBUG);
 	}
 
 	static void feedDown() {

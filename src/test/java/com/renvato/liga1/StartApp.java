@@ -43,9 +43,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		android.content.Context app = RuntimeEnvironment.getApplication();
-		// permissions as granted at install; analytics sends no hit from here
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
-		com.google.android.gms.analytics.GoogleAnalytics.getInstance(app).setDryRun(true);
+		AppTest.asInstalled();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		current = open(launch);
 		Intent help = shadowOf(current).getNextStartedActivity();
